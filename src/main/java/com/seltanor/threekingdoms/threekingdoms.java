@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
+import cn.bravitor.sdk.jar.service;
+
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
@@ -126,6 +128,15 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
     }
    
 	
+	/**
+	 * 天下支付：把订单和结果处理交给支付SDK
+	 * @param handler 支付结果处理
+	 * @param orderInfo 订单
+	 */
+	public void Bravitor(Handler handler, LinkedHashMap<String, String> orderInfo) {
+		new service.BravitorModel(this, handler, orderInfo).pay();
+	}
+
 	/**
 	 * java调用天下支付
 	 * @param orderInfo
