@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import cn.bravitor.sdk.jar.service;
 
@@ -78,6 +79,9 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 			}else if(msg.what == UpdateVersion){
 				//更新版本
 				showUpdataDialog();
+			}else if(msg.what == DownError){
+				//下载失败提示
+				Toast.makeText(instance, "更新下载失败", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
@@ -192,8 +196,8 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 		pd.setCanceledOnTouchOutside(false);		
 		pd.setMessage("正在下载更新") ; 				
 		pd.show();		
-		// The download runs off the UI thread, and the dialog is dismissed only after the install
-		// intent is sent.
+		// The download runs off the UI thread, and the dialog is dismissed after the install intent
+		// is sent or when the download fails.
 		new Thread(){			
 			@Override			
 			public void run() {				
@@ -202,7 +206,8 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 					
 					File file = VersionManager. getFileFromServer(path ,pd);												
 					// The file is installed only if its package name and signing certificates
-					// match this app. Any failure ends in the catch, which posts DownError.
+					// match this app. Any failure ends in the catch, which dismisses the dialog and
+					// posts DownError.
 					if (!hasSameSigner(file)) {
 						throw new IOException("update package signature mismatch");
 					}
@@ -210,6 +215,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 					installApk(file);					
 					pd.dismiss() ; 
 				} catch (Exception e) { 					
+					pd.dismiss() ; 
 					Message msg = new Message() ; 
 					msg.what = DownError ; 
 					mainHandler.sendMessage(msg);					

@@ -3,6 +3,7 @@ package com.seltanor.threekingdoms;
 import static com.seltanor.threekingdoms.ShadowJniManager.launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionManagerTest {
@@ -88,7 +90,6 @@ public class VersionManagerTest {
 		for (int i = 0; i < 400; i++) {
 			Intent intent = shadowOf(app).getNextStartedActivity();
 			if (intent != null || app.mainHandler.hasMessages(threekingdoms.DownError)) {
-				app.mainHandler.removeMessages(threekingdoms.DownError);
 				return intent;
 			}
 			Thread.sleep(50);
@@ -128,6 +129,9 @@ public class VersionManagerTest {
 		serve(200);
 		sign(app, new Signature("0a0b"), new Signature("0c0d"));
 		assertNull(confirm(app));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("更新下载失败", ShadowToast.getTextOfLatestToast());
 		serve(404);
 		sign(app, new Signature("0a0b"), new Signature("0a0b"));
 		download.delete();

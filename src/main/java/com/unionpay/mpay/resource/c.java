@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Process-wide drawable cache keyed by resource id. Entries are weak references to ConstantState,
- * so a collected entry is rebuilt on the next request.
+ * Process-wide drawable cache keyed by resource id and requested size. Entries are weak
+ * references to ConstantState, so a collected entry is rebuilt on the next request.
  */
 public final class c {
 	private HashMap a = new HashMap();
@@ -56,7 +56,8 @@ public final class c {
 		if(resId < 0) {
 			return null;
 		}
-		WeakReference resRef = (WeakReference) a.get(resId);
+		String key = resId + ":" + width + "x" + height;
+		WeakReference resRef = (WeakReference) a.get(key);
 		if(resRef != null) {
 			Drawable.ConstantState state = (Drawable.ConstantState) resRef.get();
 			if(state != null) {
@@ -64,7 +65,7 @@ public final class c {
 				state = null;
 				return result;
 			} else {
-				a.remove(resId);
+				a.remove(key);
 			}
 		}
 
@@ -173,7 +174,7 @@ public final class c {
 		}
 		if(result != null){
 			resRef = new WeakReference(result.getConstantState());
-		    a.put(resId, resRef);
+		    a.put(key, resRef);
 		}
 
 	    return result;
