@@ -23,12 +23,12 @@ import java.util.Iterator;
  * references to ConstantState, so a collected entry is rebuilt on the next request.
  */
 public final class c {
-	private HashMap a = new HashMap();
-	private Context b_2 = null;
-	private static c c = null;
+	private HashMap<String, WeakReference<Drawable.ConstantState>> cache = new HashMap<>();
+	private Context context = null;
+	private static c instance = null;
 
 	private c(Context context) {
-		this.b_2 = context;
+		this.context = context;
 	}
 
 	/**
@@ -36,10 +36,10 @@ public final class c {
 	 * clears the instance.
 	 */
 	public static c a(Context context) {
-		if(c == null){
-			c = new c(context);
+		if(instance == null){
+			instance = new c(context);
 		}
-		return c;
+		return instance;
 	}
 
 	public final Drawable a(int resId) {
@@ -57,15 +57,14 @@ public final class c {
 			return null;
 		}
 		String key = resId + ":" + width + "x" + height;
-		WeakReference resRef = (WeakReference) a.get(key);
+		WeakReference<Drawable.ConstantState> resRef = cache.get(key);
 		if(resRef != null) {
-			Drawable.ConstantState state = (Drawable.ConstantState) resRef.get();
+			Drawable.ConstantState state = resRef.get();
 			if(state != null) {
 				result = state.newDrawable();
-				state = null;
 				return result;
 			} else {
-				a.remove(key);
+				cache.remove(key);
 			}
 		}
 
@@ -82,9 +81,9 @@ public final class c {
 		case 3000:
 			int stroke = b.e[rem];
 			int colors[] = b.d[rem]; 
-			float rc[] = b.b[rem]; 
+			float radii[] = b.b[rem]; 
 			float dash[] = b.c[rem];
-			result = d.a(stroke, colors, rc, dash[0], dash[1], dash[2], dash[3]);
+			result = d.a(stroke, colors, radii, dash[0], dash[1], dash[2], dash[3]);
 			break;
 		case 4000:
 			result = d.a(b.f[rem], b.g[rem], b.h[rem]);
@@ -136,32 +135,28 @@ public final class c {
 		    			// change, so the source is recycled only if a new one was made.
 		    			if(temp != bitmap) {
 		    				bitmap.recycle();
-		    				bitmap = null;
 		    			}
-		    			result = new BitmapDrawable(b_2.getResources(), temp);
+		    			result = new BitmapDrawable(context.getResources(), temp);
 		    		} else if (-1 != height && -1 == width) {
 		    			Bitmap temp = Bitmap.createScaledBitmap(bitmap, 
-		    					(int) ((((float)bitmap.getWidth()) / ((float) bitmap.getHeight())) * height), 
+		    					(int) ((float) bitmap.getWidth() / bitmap.getHeight() * height), 
 		    					height, true);
 		    			if(temp != bitmap) {
 		    				bitmap.recycle();
-		    				bitmap = null;
 		    			}
-		    			result = new BitmapDrawable(b_2.getResources(), temp);
+		    			result = new BitmapDrawable(context.getResources(), temp);
 		    		} else if (-1 != width && -1 == height){
 		    			Bitmap temp = Bitmap.createScaledBitmap(bitmap, width, 
-		    					(int) ((((float)bitmap.getHeight()) / ((float) bitmap.getWidth())) * width), true);
+		    					(int) ((float) bitmap.getHeight() / bitmap.getWidth() * width), true);
 		    			if(temp != bitmap) {
 		    				bitmap.recycle();
-		    				bitmap = null;
 		    			}
-		    			result = new BitmapDrawable(b_2.getResources(), temp);
+		    			result = new BitmapDrawable(context.getResources(), temp);
 		    		} else {
-		    			result = new BitmapDrawable(b_2.getResources(), bitmap);
+		    			result = new BitmapDrawable(context.getResources(), bitmap);
 		    		}
 		    	} else {
-		    		NinePatchDrawable npd=new NinePatchDrawable(b_2.getResources(), bitmap , bitmap.getNinePatchChunk(),pad, null); 	
-		    		result = npd;
+		    		result = new NinePatchDrawable(context.getResources(), bitmap , bitmap.getNinePatchChunk(),pad, null);
 		    		g.c("uppay", " is ninepatch!!");
 		    	}
 		    	//release work
@@ -173,8 +168,8 @@ public final class c {
 			}
 		}
 		if(result != null){
-			resRef = new WeakReference(result.getConstantState());
-		    a.put(key, resRef);
+			resRef = new WeakReference<>(result.getConstantState());
+		    cache.put(key, resRef);
 		}
 
 	    return result;
@@ -186,26 +181,21 @@ public final class c {
 	 */
 	public final void a() {
 
-		Iterator iterator = a.values().iterator();
+		Iterator<WeakReference<Drawable.ConstantState>> iterator = cache.values().iterator();
 		do {
 			if(!iterator.hasNext()) {
 				break;
 			}
-			WeakReference wf = (WeakReference) iterator.next();
-			Drawable.ConstantState d = (Drawable.ConstantState) wf.get();
-			if(d != null) {
-				Drawable temp = d.newDrawable();
+			Drawable.ConstantState state = iterator.next().get();
+			if(state != null) {
+				Drawable temp = state.newDrawable();
 				if(temp instanceof BitmapDrawable )
 					((BitmapDrawable)temp).getBitmap().recycle();
-				temp = null;
 			}
-			d = null;
-			wf = null;
 		} while(true);
 		
-		iterator = null;
-		a.clear();
-		c = null;
+		cache.clear();
+		instance = null;
 		
 	}
 }
