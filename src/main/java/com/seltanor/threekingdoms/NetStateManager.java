@@ -16,9 +16,9 @@ public class NetStateManager {
 	public static int isOpenNetwork(){
 		ConnectivityManager con=(ConnectivityManager)threekingdoms.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = con.getActiveNetworkInfo();
-		boolean wifi = (info!=null) && info.isAvailable();
+		boolean available = (info!=null) && info.isAvailable();
 		  int state=0;
-		  if(wifi ){
+		  if(available){
 			  state=1;
 		  }else{
 			  state=0;

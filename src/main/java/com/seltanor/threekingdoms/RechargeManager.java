@@ -15,13 +15,13 @@ public class RechargeManager {
 	
 	/**
 	 * 充值，使用天下支付
-	 * @param takonId 充值订单id
+	 * @param tokenId 充值订单id
 	 */
-	public static void Recharge(String takonId) {
-		System.out.println("订单id:"+takonId);
+	public static void Recharge(String tokenId) {
+		System.out.println("订单id:"+tokenId);
 		LinkedHashMap<String, String> orderInfo = new LinkedHashMap<String, String>();
 		orderInfo.put("mode", "1");
-		orderInfo.put("token_id", takonId);
+		orderInfo.put("token_id", tokenId);
 		orderInfo.put("pay_type", "0");
 		orderInfo.put("banner", "杀将达人");
 		orderInfo.put("pay_way", "1");

@@ -78,7 +78,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 				Bravitor(mHandler, orderInfoMap);
 			}else if(msg.what == UpdateVersion){
 				//更新版本
-				showUpdataDialog();
+				showUpdateDialog();
 			}else if(msg.what == DownError){
 				//下载失败提示
 				Toast.makeText(instance, "更新下载失败", Toast.LENGTH_SHORT).show();
@@ -159,7 +159,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
      * 更新游戏提示
      * 
      */
-	private void showUpdataDialog() {
+	private void showUpdateDialog() {
 		AlertDialog.Builder builer = new AlertDialog.Builder(instance) ;
 		builer.setTitle("版本升级") ; 
 		builer.setMessage("点击确认升级游戏") ; 
